@@ -248,7 +248,7 @@ public class PlayActivity extends AppCompatActivity {
                 | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle(sVideoTitle)
                 .setDescription(sVideoTitle)
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                .setDestinationInExternalPublicDir("/VideoStatus", sVideoTitle+".mp4");
+                .setDestinationUri(Uri.fromFile(new File(direct, sVideoTitle+".mp4")));
         downloadReference = downloadManager.enqueue(request);
         nFlag=true;
         return downloadReference;
