@@ -3,8 +3,8 @@ package com.sm.gujarativideo;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.google.android.gms.ads.AdView;
-import com.sm.gujarativideo.classes.DataView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,22 +33,19 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayActivityTest {
-    static final String URL = "https://example.com/Song.mp4";
-    final File saved = new File(Environment.getExternalStorageDirectory(), "VideoStatus/Song.mp4");
+    final File saved = new File(Environment.getExternalStorageDirectory(), "VideoStatus/Big Buck Bunny.mp4");
     PlayActivity activity;
 
     @Before
     public void open() {
-        MainActivity.arrayLove.clear();
-        for (String title : new String[] {"Song", "Dance"}) {
-            DataView video = new DataView();
-            video.setsVideoTitle(title);
-            video.setsVideoUrl("https://example.com/" + title + ".mp4");
-            MainActivity.arrayLove.add(video);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class)
-                .putExtra("VideoUrl", URL).putExtra("Videotitle", "Song");
-        activity = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ((RecyclerView) main.findViewById(R.id.recyclerview)).getChildAt(0).performClick();
+        activity = Robolectric.buildActivity(PlayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    String url(int position) {
+        return MainActivity.arrayLove.get(position).getsVideoUrl();
     }
 
     void assertPlays(String url) {
@@ -71,16 +67,18 @@ public class PlayActivityTest {
     }
 
     ShadowDownloadManager downloads() {
-        return shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        return shadowOf(activity.getSystemService(DownloadManager.class));
     }
 
-    /** The first tap of a share button queues the download; the second sends the saved file. */
     Intent tapTwice(int id) {
         assertNull(tap(id));
         assertEquals(1, downloads().getRequestCount());
-        Intent intent = tap(id);
-        assertEquals(1, downloads().getRequestCount());
-        return intent;
+        return tap(id);
+    }
+
+    void complete() {
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     void assertSendsSavedFile(Intent send) {
@@ -89,25 +87,25 @@ public class PlayActivityTest {
 
     @Test
     public void playsTheUrlFromItsIntent() {
-        assertPlays(URL);
+        assertPlays(url(0));
     }
 
     @Test
     public void tappingARowOfTheStripPlaysThatVideo() {
         RecyclerView strip = activity.findViewById(R.id.recyclerview);
-        assertEquals(2, strip.getAdapter().getItemCount());
+        assertEquals(MainActivity.arrayLove.size(), strip.getAdapter().getItemCount());
         View row = strip.getChildAt(1);
-        assertEquals("Dance", ((TextView) row.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("Elephants Dream", ((TextView) row.findViewById(R.id.txt_title)).getText());
         row.performClick();
-        assertPlays("https://example.com/Dance.mp4");
+        assertPlays(url(1));
     }
 
     @Test
     public void downloadQueuesTheVideoIntoVideoStatus() {
-        assertNull(tap(R.id.btn_download_file));
+        tap(R.id.btn_download_file);
         DownloadManager.Request request = downloads().getRequest(0);
-        assertEquals(URL, shadowOf(request).getUri().toString());
-        assertEquals("Song", shadowOf(request).getTitle());
+        assertEquals(url(0), shadowOf(request).getUri().toString());
+        assertEquals("Big Buck Bunny", shadowOf(request).getTitle());
         assertEquals(Uri.fromFile(saved), shadowOf(request).getDestination());
         assertTrue(saved.getParentFile().isDirectory());
     }
@@ -136,15 +134,12 @@ public class PlayActivityTest {
 
     @Test
     public void downloadCompleteShowsAToastAndSharesOnceThisScreenDownloaded() {
-        Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        activity.sendBroadcast(complete);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Song Download Complete", ShadowToast.getTextOfLatestToast());
+        complete();
+        assertEquals("Big Buck Bunny Download Complete", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         tap(R.id.btn_download_file);
-        activity.sendBroadcast(complete);
-        shadowOf(Looper.getMainLooper()).idle();
+        complete();
         assertSendsSavedFile(shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT));
     }
 

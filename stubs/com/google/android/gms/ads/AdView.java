@@ -12,12 +12,11 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    /** Takes the request; no ad is ever fetched, so the banner stays as laid out. */
     public void loadAd(AdRequest request) {
         this.request = request;
     }
 
-    /** True once a request was made: with no ad to come back, it is never done. */
+    // No ad ever comes back, so a request once made stays loading.
     public boolean isLoading() {
         return request != null;
     }

@@ -6,8 +6,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.sm.gujarativideo.R;
 
 /**
- * The app's ads helper. Each screen calls it first, so the ads SDK is started with the app's ads
- * id before a banner asks for an ad.
+ * The app's ads helper, called first by each screen: starts the ads SDK with the app's ads id.
  */
 public class AdMobs {
     public static void adds(Activity activity) {

@@ -4,8 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Makes the rows of a RecyclerView clickable. A tap on a row calls back with that row's adapter
- * position, so the position indexes the list the adapter shows.
+ * Calls back with a RecyclerView row's adapter position when the row is tapped.
  */
 public class ItemClickSupport implements View.OnClickListener, RecyclerView.OnChildAttachStateChangeListener {
     private final RecyclerView recyclerView;
