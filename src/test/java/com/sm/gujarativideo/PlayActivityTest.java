@@ -96,6 +96,7 @@ public class PlayActivityTest {
         assertEquals(MainActivity.arrayLove.size(), strip.getAdapter().getItemCount());
         View row = strip.getChildAt(1);
         assertEquals("Elephants Dream", ((TextView) row.findViewById(R.id.txt_title)).getText());
+        assertPlays(url(0));
         row.performClick();
         assertPlays(url(1));
     }
