@@ -22,9 +22,7 @@ import com.sm.gujarativideo.classes.myApplication;
 
 import java.util.ArrayList;
 
-/**
- * The launcher: lists the catalogue's videos a page at a time; a tap opens one in PlayActivity.
- */
+/** The launcher: lists the videos a page at a time; a tap plays one. */
 public class MainActivity extends AppCompatActivity implements OnLoadMoreListener {
     static final int PAGE_SIZE = 5;
     /** The videos loaded so far; while a page loads, a null at the end stands for the loading row. */
@@ -41,7 +39,6 @@ public class MainActivity extends AppCompatActivity implements OnLoadMoreListene
         if (!myApplication.bNetworkStatus) {
             Toast.makeText(this, R.string.no_network, Toast.LENGTH_LONG).show();
         }
-        // Downloads write to public storage.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.STORAGE_PERMISSION_CODE);
         }
@@ -55,7 +52,6 @@ public class MainActivity extends AppCompatActivity implements OnLoadMoreListene
         recyclerView.setLayoutManager(layoutManager);
         adapter = new Horizontal_Adapter(arrayLove);
         recyclerView.setAdapter(adapter);
-        // The last row in sight asks for the next page, unless one is loading or none is left.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
@@ -96,7 +92,6 @@ public class MainActivity extends AppCompatActivity implements OnLoadMoreListene
         });
     }
 
-    /** Appends the catalogue's next page to arrayLove. */
     void loadPage() {
         int end = Math.min(arrayLove.size() + PAGE_SIZE, titles.length);
         for (int i = arrayLove.size(); i < end; i++) {

@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -41,10 +42,11 @@ public class PlayActivity extends AppCompatActivity {
     private RecyclerView recyclerview;
     private DownloadManager downloadManager;
     /**
-     * Set to true as soon as a download is queued, not when it finishes. From then on the share
-     * buttons send the local file instead of downloading.
+     * Set to true as soon as a download is queued, not when it finishes. From then on, until another
+     * video is chosen, the share buttons send the local file instead of downloading.
      */
     boolean nFlag=false;
+    long nDownloadId=-1;
     String sArray;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +76,10 @@ public class PlayActivity extends AppCompatActivity {
             @Override public void onItemClicked(RecyclerView recyclerView, final int position, View v) {
                 // The spinner stays visible until the newly chosen video reports its size.
                 progressBar.setVisibility(ProgressBar.VISIBLE);
-                Uri uri=Uri.parse(MainActivity.arrayLove.get(position).getsVideoUrl());
+                sVideoUrl=MainActivity.arrayLove.get(position).getsVideoUrl();
+                sVideoTitle=MainActivity.arrayLove.get(position).getsVideoTitle();
+                nFlag=false;
+                Uri uri=Uri.parse(sVideoUrl);
                 videoView.setVideoURI(uri);
                 MediaController mediaController = new MediaController(PlayActivity.this);
                 mediaController.setAnchorView(videoView);
@@ -100,16 +105,22 @@ public class PlayActivity extends AppCompatActivity {
         btnInstagramShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String type = "image/*";
-                String filename = "/myPhoto.jpg";
-                String mediaPath = Environment.getExternalStorageDirectory() + filename;
+                if(nFlag==true) {
+                    String type = "video/*";
+                    String filename = "/VideoStatus/"+sVideoTitle+".mp4";
+                    String mediaPath = Environment.getExternalStorageDirectory() + filename;
 
-                Intent share = new Intent(Intent.ACTION_SEND);
-                share.setType(type);
-                File media = new File(mediaPath);
-                Uri uri = Uri.fromFile(media);
-                share.putExtra(Intent.EXTRA_STREAM,  uri+"  \n  https://play.google.com/store/apps/details?id=com.sm.gujarativideo");
-                startActivity(Intent.createChooser(share, "Share to"));
+                    Intent share = new Intent(Intent.ACTION_SEND);
+                    share.setType(type);
+                    File media = new File(mediaPath);
+                    Uri uri = FileProvider.getUriForFile(PlayActivity.this, "com.sm.gujarativideo.files", media);
+                    share.putExtra(Intent.EXTRA_STREAM, uri);
+                    share.putExtra(Intent.EXTRA_TEXT, "  \n  https://play.google.com/store/apps/details?id=com.sm.gujarativideo");
+                    startActivity(Intent.createChooser(share, "Share to"));
+                }
+                else {
+                    DownloadData(Uri.parse(sVideoUrl));
+                }
             }
         });
 
@@ -131,7 +142,7 @@ public class PlayActivity extends AppCompatActivity {
                     // Must match the destination in DownloadData. A title of "Song" gives
                     // <external storage>/VideoStatus/Song.mp4.
                     String sharePath =  Environment.getExternalStorageDirectory().getPath()+ "/VideoStatus/"+sVideoTitle+".mp4";
-                    Uri uri = Uri.parse(sharePath);
+                    Uri uri = FileProvider.getUriForFile(PlayActivity.this, "com.sm.gujarativideo.files", new File(sharePath));
                     Intent share = new Intent();
                     share.setAction(Intent.ACTION_SEND);
                     share.setType("*/*");
@@ -153,7 +164,7 @@ public class PlayActivity extends AppCompatActivity {
                 // Same rule as the button above, but any app can be picked from a chooser.
                 if(nFlag==true) {
                     String sharePath = Environment.getExternalStorageDirectory().getPath() + "/VideoStatus/" + sVideoTitle + ".mp4";
-                    Uri uri = Uri.parse(sharePath);
+                    Uri uri = FileProvider.getUriForFile(PlayActivity.this, "com.sm.gujarativideo.files", new File(sharePath));
 
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("*/*");
@@ -204,8 +215,8 @@ public class PlayActivity extends AppCompatActivity {
             }
         });
 
-        // This broadcast arrives for every completed DownloadManager download, not only ones
-        // queued from this screen.
+        // This broadcast arrives for every completed DownloadManager download; the receiver
+        // ignores all but the one this screen queued last.
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         registerReceiver(downloadReceiver, filter);
     }
@@ -213,12 +224,12 @@ public class PlayActivity extends AppCompatActivity {
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            if(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)!=nDownloadId) return;
             // Once this screen has queued a download, completion opens a chooser to share the
             // saved file.
             if(nFlag==true) {
                 String sharePath = Environment.getExternalStorageDirectory().getPath() + "/VideoStatus/" + sVideoTitle + ".mp4";
-                Uri uri = Uri.parse(sharePath);
+                Uri uri = FileProvider.getUriForFile(PlayActivity.this, "com.sm.gujarativideo.files", new File(sharePath));
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("*/*");
                 share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -229,6 +240,12 @@ public class PlayActivity extends AppCompatActivity {
             toast.show();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(downloadReceiver);
+    }
     /**
      * Creates the VideoStatus folder if needed and queues the download. It returns the
      * DownloadManager id and marks the video as downloaded for the share buttons.
@@ -250,6 +267,7 @@ public class PlayActivity extends AppCompatActivity {
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 .setDestinationUri(Uri.fromFile(new File(direct, sVideoTitle+".mp4")));
         downloadReference = downloadManager.enqueue(request);
+        nDownloadId=downloadReference;
         nFlag=true;
         return downloadReference;
     }

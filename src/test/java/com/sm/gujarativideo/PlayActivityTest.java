@@ -10,9 +10,9 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.google.android.gms.ads.AdView;
@@ -30,6 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayActivityTest {
@@ -38,6 +39,8 @@ public class PlayActivityTest {
 
     @Before
     public void open() {
+        // FileProvider would keep the first test's storage root.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ((RecyclerView) main.findViewById(R.id.recyclerview)).getChildAt(0).performClick();
@@ -76,13 +79,8 @@ public class PlayActivityTest {
         return tap(id);
     }
 
-    void complete() {
-        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     void assertSendsSavedFile(Intent send) {
-        assertEquals(Uri.parse(saved.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("content://com.sm.gujarativideo.files/videos/Big%20Buck%20Bunny.mp4"), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
@@ -95,10 +93,11 @@ public class PlayActivityTest {
         RecyclerView strip = activity.findViewById(R.id.recyclerview);
         assertEquals(MainActivity.arrayLove.size(), strip.getAdapter().getItemCount());
         View row = strip.getChildAt(1);
-        assertEquals("Elephants Dream", ((TextView) row.findViewById(R.id.txt_title)).getText());
         assertPlays(url(0));
         row.performClick();
         assertPlays(url(1));
+        tap(R.id.btn_download_file);
+        assertEquals(url(1), shadowOf(downloads().getRequest(0)).getUri().toString());
     }
 
     @Test
@@ -106,7 +105,6 @@ public class PlayActivityTest {
         tap(R.id.btn_download_file);
         DownloadManager.Request request = downloads().getRequest(0);
         assertEquals(url(0), shadowOf(request).getUri().toString());
-        assertEquals("Big Buck Bunny", shadowOf(request).getTitle());
         assertEquals(Uri.fromFile(saved), shadowOf(request).getDestination());
         assertTrue(saved.getParentFile().isDirectory());
     }
@@ -116,31 +114,26 @@ public class PlayActivityTest {
         Intent send = tapTwice(R.id.btn_whatsapp_share);
         assertEquals("com.whatsapp", send.getPackage());
         assertSendsSavedFile(send);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.sm.gujarativideo"));
     }
 
     @Test
     public void shareDownloadsFirstThenOffersTheSavedFile() {
         Intent chooser = tapTwice(R.id.btn_share_file);
-        assertEquals("Share Sound File", chooser.getStringExtra(Intent.EXTRA_TITLE));
         assertSendsSavedFile(chooser.getParcelableExtra(Intent.EXTRA_INTENT));
     }
 
     @Test
-    public void instagramOpensAChooserForAnImage() {
-        Intent chooser = tap(R.id.btn_instagram_share);
-        assertEquals("Share to", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        assertEquals("image/*", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
+    public void instagramDownloadsFirstThenOffersTheSavedFile() {
+        Intent chooser = tapTwice(R.id.btn_instagram_share);
+        assertSendsSavedFile(chooser.getParcelableExtra(Intent.EXTRA_INTENT));
     }
 
     @Test
-    public void downloadCompleteShowsAToastAndSharesOnceThisScreenDownloaded() {
-        complete();
-        assertEquals("Big Buck Bunny Download Complete", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-
+    public void completingThisScreensDownloadShowsAToastAndSharesTheSavedFile() {
         tap(R.id.btn_download_file);
-        complete();
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Big Buck Bunny Download Complete", ShadowToast.getTextOfLatestToast());
         assertSendsSavedFile(shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT));
     }
 

@@ -16,7 +16,6 @@ public class AdView extends View {
         this.request = request;
     }
 
-    // No ad ever comes back, so a request once made stays loading.
     public boolean isLoading() {
         return request != null;
     }

@@ -12,10 +12,7 @@ import com.sm.gujarativideo.classes.LoadingHolder;
 
 import java.util.List;
 
-/**
- * Shows each video of the list as a row with its title beside the placeholder image. A null in
- * the list shows as the loading row.
- */
+/** Shows each video as a row with its title; a null shows as the loading row. */
 public class Horizontal_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<DataView> arrayList;
 

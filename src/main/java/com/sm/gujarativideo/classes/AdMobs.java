@@ -5,9 +5,7 @@ import android.app.Activity;
 import com.google.android.gms.ads.MobileAds;
 import com.sm.gujarativideo.R;
 
-/**
- * The app's ads helper, called first by each screen: starts the ads SDK with the app's ads id.
- */
+/** Called first by each screen: starts the ads SDK with the app's ads id. */
 public class AdMobs {
     public static void adds(Activity activity) {
         MobileAds.initialize(activity, activity.getString(R.string.admob_app_id));
