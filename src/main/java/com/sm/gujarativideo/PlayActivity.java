@@ -47,6 +47,7 @@ public class PlayActivity extends AppCompatActivity {
      */
     boolean nFlag=false;
     long nDownloadId=-1;
+    static final String FILES="com.sm.gujarativideo.files";
     String sArray;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +114,7 @@ public class PlayActivity extends AppCompatActivity {
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType(type);
                     File media = new File(mediaPath);
-                    Uri uri = FileProvider.getUriForFile(PlayActivity.this, "com.sm.gujarativideo.files", media);
+                    Uri uri = FileProvider.getUriForFile(PlayActivity.this, FILES, media);
                     share.putExtra(Intent.EXTRA_STREAM, uri);
                     share.putExtra(Intent.EXTRA_TEXT, "  \n  https://play.google.com/store/apps/details?id=com.sm.gujarativideo");
                     startActivity(Intent.createChooser(share, "Share to"));
@@ -142,7 +143,7 @@ public class PlayActivity extends AppCompatActivity {
                     // Must match the destination in DownloadData. A title of "Song" gives
                     // <external storage>/VideoStatus/Song.mp4.
                     String sharePath =  Environment.getExternalStorageDirectory().getPath()+ "/VideoStatus/"+sVideoTitle+".mp4";
-                    Uri uri = FileProvider.getUriForFile(PlayActivity.this, "com.sm.gujarativideo.files", new File(sharePath));
+                    Uri uri = FileProvider.getUriForFile(PlayActivity.this, FILES, new File(sharePath));
                     Intent share = new Intent();
                     share.setAction(Intent.ACTION_SEND);
                     share.setType("*/*");
@@ -164,7 +165,7 @@ public class PlayActivity extends AppCompatActivity {
                 // Same rule as the button above, but any app can be picked from a chooser.
                 if(nFlag==true) {
                     String sharePath = Environment.getExternalStorageDirectory().getPath() + "/VideoStatus/" + sVideoTitle + ".mp4";
-                    Uri uri = FileProvider.getUriForFile(PlayActivity.this, "com.sm.gujarativideo.files", new File(sharePath));
+                    Uri uri = FileProvider.getUriForFile(PlayActivity.this, FILES, new File(sharePath));
 
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("*/*");
@@ -229,7 +230,7 @@ public class PlayActivity extends AppCompatActivity {
             // saved file.
             if(nFlag==true) {
                 String sharePath = Environment.getExternalStorageDirectory().getPath() + "/VideoStatus/" + sVideoTitle + ".mp4";
-                Uri uri = FileProvider.getUriForFile(PlayActivity.this, "com.sm.gujarativideo.files", new File(sharePath));
+                Uri uri = FileProvider.getUriForFile(PlayActivity.this, FILES, new File(sharePath));
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("*/*");
                 share.putExtra(Intent.EXTRA_STREAM, uri);
