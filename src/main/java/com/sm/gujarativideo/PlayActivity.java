@@ -190,17 +190,17 @@ public class PlayActivity extends AppCompatActivity {
         sVideoUrl = intent.getStringExtra("VideoUrl");
         sVideoTitle = intent.getStringExtra("Videotitle");
         recyclerview = findViewById(R.id.recyclerview);
-        btnShare=(Button) findViewById(R.id.btn_share_file);
-        btnWPShare=(Button)findViewById(R.id.btn_whatsapp_share);
-        btnInstagramShare=(Button)findViewById(R.id.btn_instagram_share);
-        btnDownload=(Button)findViewById(R.id.btn_download_file);
+        btnShare=findViewById(R.id.btn_share_file);
+        btnWPShare=findViewById(R.id.btn_whatsapp_share);
+        btnInstagramShare=findViewById(R.id.btn_instagram_share);
+        btnDownload=findViewById(R.id.btn_download_file);
         Uri uri=Uri.parse(sVideoUrl);
-        videoView=(VideoView)findViewById(R.id.vv_video);
+        videoView=findViewById(R.id.vv_video);
         videoView.setVideoURI(uri);
         final MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(videoView);
         videoView.setMediaController(mediaController);
-        progressBar=(ProgressBar)findViewById(R.id.progressBar1);
+        progressBar=findViewById(R.id.progressBar1);
         progressBar.setVisibility(ProgressBar.VISIBLE);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override

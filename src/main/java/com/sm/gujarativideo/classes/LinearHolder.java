@@ -18,9 +18,9 @@ public class LinearHolder extends RecyclerView.ViewHolder {
     public ImageView iv_image;
     public LinearHolder(View itemView) {
         super(itemView);
-        iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
-        tvVideoTitle = (TextView) itemView.findViewById(R.id.txt_title);
-        loading  =(TextView) itemView.findViewById(R.id.loading);
-        progressBar = (ProgressBar) itemView.findViewById(R.id.progress);
+        iv_image = itemView.findViewById(R.id.iv_image);
+        tvVideoTitle = itemView.findViewById(R.id.txt_title);
+        loading  =itemView.findViewById(R.id.loading);
+        progressBar = itemView.findViewById(R.id.progress);
     }
 }
