@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class MainActivity extends AppCompatActivity implements OnLoadMoreListener {
     static final int PAGE_SIZE = 5;
     /** The videos loaded so far; while a page loads, a null at the end stands for the loading row. */
-    public static final ArrayList<DataView> arrayLove = new ArrayList<>();
+    public static final ArrayList<DataView> videoList = new ArrayList<>();
     String[] titles, urls;
     RecyclerView recyclerView;
     Horizontal_Adapter adapter;
@@ -44,19 +44,19 @@ public class MainActivity extends AppCompatActivity implements OnLoadMoreListene
         }
         titles = getResources().getStringArray(R.array.video_titles);
         urls = getResources().getStringArray(R.array.video_urls);
-        arrayLove.clear();
+        videoList.clear();
         loadPage();
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new Horizontal_Adapter(arrayLove);
+        adapter = new Horizontal_Adapter(videoList);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
-                int last = arrayLove.size() - 1;
-                if (last < titles.length - 1 && arrayLove.get(last) != null
+                int last = videoList.size() - 1;
+                if (last < titles.length - 1 && videoList.get(last) != null
                         && layoutManager.findLastVisibleItemPosition() == last) {
                     onLoadMore();
                 }
@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity implements OnLoadMoreListene
         ItemClickSupport.addTo(recyclerView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-                DataView video = arrayLove.get(position);
+                DataView video = videoList.get(position);
                 if (video != null) {
                     startActivity(new Intent(MainActivity.this, PlayActivity.class)
                             .putExtra("VideoUrl", video.getsVideoUrl())
@@ -78,27 +78,27 @@ public class MainActivity extends AppCompatActivity implements OnLoadMoreListene
     /** Shows the loading row, then swaps it for the next page. */
     @Override
     public void onLoadMore() {
-        arrayLove.add(null);
-        adapter.notifyItemInserted(arrayLove.size() - 1);
+        videoList.add(null);
+        adapter.notifyItemInserted(videoList.size() - 1);
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                arrayLove.remove(arrayLove.size() - 1);
-                adapter.notifyItemRemoved(arrayLove.size());
-                int start = arrayLove.size();
+                videoList.remove(videoList.size() - 1);
+                adapter.notifyItemRemoved(videoList.size());
+                int start = videoList.size();
                 loadPage();
-                adapter.notifyItemRangeInserted(start, arrayLove.size() - start);
+                adapter.notifyItemRangeInserted(start, videoList.size() - start);
             }
         });
     }
 
     void loadPage() {
-        int end = Math.min(arrayLove.size() + PAGE_SIZE, titles.length);
-        for (int i = arrayLove.size(); i < end; i++) {
+        int end = Math.min(videoList.size() + PAGE_SIZE, titles.length);
+        for (int i = videoList.size(); i < end; i++) {
             DataView video = new DataView();
             video.setsVideoTitle(titles[i]);
             video.setsVideoUrl(urls[i]);
-            arrayLove.add(video);
+            videoList.add(video);
         }
     }
 }

@@ -45,7 +45,7 @@ public class PlayActivity extends AppCompatActivity {
      * Set to true as soon as a download is queued, not when it finishes. From then on, until another
      * video is chosen, the share buttons send the local file instead of downloading.
      */
-    boolean nFlag=false;
+    boolean bDownloadQueued=false;
     long nDownloadId=-1;
     static final String FILES="com.sm.gujarativideo.files";
     String sArray;
@@ -71,15 +71,15 @@ public class PlayActivity extends AppCompatActivity {
 
         // The adapter and the click handler read the same list, so a clicked position indexes the
         // row that was shown.
-        adapter = new Horizontal_Adapter(MainActivity.arrayLove);
+        adapter = new Horizontal_Adapter(MainActivity.videoList);
         recyclerview.setAdapter(adapter);
         ItemClickSupport.addTo(recyclerview).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override public void onItemClicked(RecyclerView recyclerView, final int position, View v) {
                 // The spinner stays visible until the newly chosen video reports its size.
                 progressBar.setVisibility(ProgressBar.VISIBLE);
-                sVideoUrl=MainActivity.arrayLove.get(position).getsVideoUrl();
-                sVideoTitle=MainActivity.arrayLove.get(position).getsVideoTitle();
-                nFlag=false;
+                sVideoUrl=MainActivity.videoList.get(position).getsVideoUrl();
+                sVideoTitle=MainActivity.videoList.get(position).getsVideoTitle();
+                bDownloadQueued=false;
                 Uri uri=Uri.parse(sVideoUrl);
                 videoView.setVideoURI(uri);
                 MediaController mediaController = new MediaController(PlayActivity.this);
@@ -106,7 +106,7 @@ public class PlayActivity extends AppCompatActivity {
         btnInstagramShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(nFlag==true) {
+                if(bDownloadQueued) {
                     String type = "video/*";
                     String filename = "/VideoStatus/"+sVideoTitle+".mp4";
                     String mediaPath = Environment.getExternalStorageDirectory() + filename;
@@ -138,7 +138,7 @@ public class PlayActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // The first tap queues a download instead of sharing. Later taps share the file at
                 // the path that download writes to.
-                if(nFlag==true)
+                if(bDownloadQueued)
                 {
                     // Must match the destination in DownloadData. A title of "Song" gives
                     // <external storage>/VideoStatus/Song.mp4.
@@ -163,7 +163,7 @@ public class PlayActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Same rule as the button above, but any app can be picked from a chooser.
-                if(nFlag==true) {
+                if(bDownloadQueued) {
                     String sharePath = Environment.getExternalStorageDirectory().getPath() + "/VideoStatus/" + sVideoTitle + ".mp4";
                     Uri uri = FileProvider.getUriForFile(PlayActivity.this, FILES, new File(sharePath));
 
@@ -228,7 +228,7 @@ public class PlayActivity extends AppCompatActivity {
             if(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)!=nDownloadId) return;
             // Once this screen has queued a download, completion opens a chooser to share the
             // saved file.
-            if(nFlag==true) {
+            if(bDownloadQueued) {
                 String sharePath = Environment.getExternalStorageDirectory().getPath() + "/VideoStatus/" + sVideoTitle + ".mp4";
                 Uri uri = FileProvider.getUriForFile(PlayActivity.this, FILES, new File(sharePath));
                 Intent share = new Intent(Intent.ACTION_SEND);
@@ -269,7 +269,7 @@ public class PlayActivity extends AppCompatActivity {
                 .setDestinationUri(Uri.fromFile(new File(direct, sVideoTitle+".mp4")));
         downloadReference = downloadManager.enqueue(request);
         nDownloadId=downloadReference;
-        nFlag=true;
+        bDownloadQueued=true;
         return downloadReference;
     }
 }

@@ -52,7 +52,7 @@ public class MainActivityTest {
         list.getChildAt(1).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(MainActivity.arrayLove.get(1).getsVideoUrl(), play.getStringExtra("VideoUrl"));
+        assertEquals(MainActivity.videoList.get(1).getsVideoUrl(), play.getStringExtra("VideoUrl"));
         assertEquals("Elephants Dream", play.getStringExtra("Videotitle"));
     }
 

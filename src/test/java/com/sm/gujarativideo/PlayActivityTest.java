@@ -48,7 +48,7 @@ public class PlayActivityTest {
     }
 
     String url(int position) {
-        return MainActivity.arrayLove.get(position).getsVideoUrl();
+        return MainActivity.videoList.get(position).getsVideoUrl();
     }
 
     void assertPlays(String url) {
@@ -91,7 +91,7 @@ public class PlayActivityTest {
     @Test
     public void tappingARowOfTheStripPlaysThatVideo() {
         RecyclerView strip = activity.findViewById(R.id.recyclerview);
-        assertEquals(MainActivity.arrayLove.size(), strip.getAdapter().getItemCount());
+        assertEquals(MainActivity.videoList.size(), strip.getAdapter().getItemCount());
         View row = strip.getChildAt(1);
         assertPlays(url(0));
         row.performClick();
