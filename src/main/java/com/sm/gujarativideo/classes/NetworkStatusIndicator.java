@@ -12,7 +12,6 @@ public class NetworkStatusIndicator extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        final boolean status = NetworkUtil.getConnectivityStatusString(context);
-        myApplication.bNetworkStatus = status;
+        myApplication.bNetworkStatus = NetworkUtil.isConnected(context);
     }
 }

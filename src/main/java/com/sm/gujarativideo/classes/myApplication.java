@@ -11,6 +11,6 @@ public class myApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        bNetworkStatus = NetworkUtil.getConnectivityStatusString(getApplicationContext());
+        bNetworkStatus = NetworkUtil.isConnected(getApplicationContext());
     }
 }
